@@ -392,9 +392,9 @@ public class PWD extends AppCompatActivity {
 
         add_imgPerson = (ImageView) findViewById(R.id.imagePerson_id);
 
-        add_imgCNICFront = (ImageView) findViewById(R.id.imageCNICBack_id);
+        add_imgCNICFront = (ImageView) findViewById(R.id.imageCNICFront_id);
 
-        add_imgCNICBack = (ImageView) findViewById(R.id.imageCNICFront_id);
+        add_imgCNICBack = (ImageView) findViewById(R.id.imageCNICBack_id);
 
         add_imgDisabilityPic_1 = (ImageView) findViewById(R.id.imageDisablePic1_id);
         add_imgDisabilityPic_2 = (ImageView) findViewById(R.id.imageDisablePic2_id);
@@ -634,7 +634,6 @@ public class PWD extends AppCompatActivity {
         MyData.list_MonthlySelfIncomeRs.add("10000 or below");
         MyData.list_MonthlySelfIncomeRs.add("10001 to 20000");
         MyData.list_MonthlySelfIncomeRs.add("20001 to 50000");
-        MyData.list_MonthlySelfIncomeRs.add("15001 or above");
         MyData.list_MonthlySelfIncomeRs.add("50000 or above");
 
 
