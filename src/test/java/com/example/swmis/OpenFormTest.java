@@ -25,7 +25,7 @@ public class OpenFormTest {
     public void launcherOpensTheFormWithEverySpinnerFilledAndStoresTheDefaultServerUrl() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        PWD pwd = FormRobot.launch();
+        PWD pwd = FormRobot.launch(null);
 
         int[] ids = {R.id.spinnerReason_id, R.id.spinnerCNICType_id, R.id.spinnerCNICCategory_id, R.id.spinner_MaritalStatus_id,
                 R.id.spinnerDistrict_id, R.id.spinnerDomicile_id, R.id.spinnerTehsil_id, R.id.spinnerEducation_id, R.id.spinnerSupportFrom_id,
