@@ -11,6 +11,7 @@ import static com.example.swmis.FormRobot.writePicture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import com.example.swmis.Utils.MyData;
 
 import java.io.File;
 
@@ -88,5 +91,15 @@ public class PicturesTest {
 
         waitUntilShown(person);
         assertTrue(cameFrom(PWD.bmpimgPerson, "file:" + made[0].getPath()));
+    }
+
+    @Test
+    public void picturesGoUpScaledDownToMaxDimensionKeepingTheirShape() {
+        Bitmap large = MyData.getScaledDownBitmap(Bitmap.createBitmap(3 * MyData.maxDimension, 2 * MyData.maxDimension, Bitmap.Config.ARGB_8888), MyData.maxDimension, false);
+        assertEquals(MyData.maxDimension, large.getWidth());
+        assertEquals(Math.round(MyData.maxDimension * 2 / 3f), large.getHeight());
+
+        Bitmap small = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        assertSame(small, MyData.getScaledDownBitmap(small, MyData.maxDimension, false));
     }
 }
