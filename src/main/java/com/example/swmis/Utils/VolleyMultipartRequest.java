@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -36,32 +35,33 @@ public class VolleyMultipartRequest extends Request<NetworkResponse> {
     @Override
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try {
-            Map<String, String> params = getParams();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    writeHeader(body, "Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + LINE_END);
-                    body.write((param.getValue() + LINE_END).getBytes(StandardCharsets.UTF_8));
-                }
+        Map<String, String> params = getParams();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                write(body, partHeaders("name=\"" + param.getKey() + "\"" + LINE_END) + param.getValue() + LINE_END);
             }
-            Map<String, DataPart> data = getByteData();
-            if (data != null) {
-                for (Map.Entry<String, DataPart> part : data.entrySet()) {
-                    writeHeader(body, "Content-Disposition: form-data; name=\"" + part.getKey() + "\"; filename=\"" + part.getValue().fileName + "\"" + LINE_END
-                            + "Content-Type: application/octet-stream" + LINE_END);
-                    body.write(part.getValue().content);
-                    body.write(LINE_END.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            body.write(("--" + boundary + "--" + LINE_END).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new AuthFailureError("multipart body: " + e.getMessage());
         }
+        Map<String, DataPart> data = getByteData();
+        if (data != null) {
+            for (Map.Entry<String, DataPart> part : data.entrySet()) {
+                write(body, partHeaders("name=\"" + part.getKey() + "\"; filename=\"" + part.getValue().fileName + "\"" + LINE_END
+                        + "Content-Type: application/octet-stream" + LINE_END));
+                body.write(part.getValue().content, 0, part.getValue().content.length);
+                write(body, LINE_END);
+            }
+        }
+        write(body, "--" + boundary + "--" + LINE_END);
         return body.toByteArray();
     }
 
-    private void writeHeader(ByteArrayOutputStream body, String headers) throws IOException {
-        body.write(("--" + boundary + LINE_END + headers + LINE_END).getBytes(StandardCharsets.UTF_8));
+    // the boundary line and a part's headers, up to the blank line before its content
+    private String partHeaders(String disposition) {
+        return "--" + boundary + LINE_END + "Content-Disposition: form-data; " + disposition + LINE_END;
+    }
+
+    private static void write(ByteArrayOutputStream body, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        body.write(bytes, 0, bytes.length);
     }
 
     @Override
