@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.swmis.Utils.MyData;
@@ -97,7 +96,7 @@ public class PWD extends AppCompatActivity {
     public String api_name_url = "/show_districts";
     public String save_url = "/SavePWDInfo";
 
-    public static String server_url = "http://server.example/pwd/Dist_pwd_reg";
+    public static String server_url = "https://server.example/pwd/Dist_pwd_reg";
     public static String districts_url = "/show_districts", domicile_url = "/show_districts", tehsil_url = "/show_tehsil", schedule_url = "/show_schedule", savePicture_url = "/SavePicture";
 
     ProgressDialog mProg;
@@ -113,7 +112,7 @@ public class PWD extends AppCompatActivity {
 
     private String currentPhotoPath = "";
 
-    public static Bitmap bmpimgPerson = null, bmpimgCNICFront = null, bmpimgCNICBack = null, bmpimgDisabilityPic_1 = null, bmpimgDisabilityPic_2 = null;
+    public Bitmap bmpimgPerson = null, bmpimgCNICFront = null, bmpimgCNICBack = null, bmpimgDisabilityPic_1 = null, bmpimgDisabilityPic_2 = null;
     Uri Uri_imgPerson, Uri_imgCNICFront, Uri_imgCNICBack, Uri_imgDisabilityPic_1, Uri_imgDisabilityPic_2;
 
 
@@ -1376,7 +1375,7 @@ public class PWD extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, server_url + save_url,
                 new Response.Listener<String>() {
@@ -1410,6 +1409,9 @@ public class PWD extends AppCompatActivity {
                                 }
                                 if (bmpimgDisabilityPic_1 != null) {
                                     savePictureService(bmpimgDisabilityPic_1, "disabilityPicture");
+                                }
+                                if (bmpimgDisabilityPic_2 != null) {
+                                    savePictureService(bmpimgDisabilityPic_2, "disabilityPicture2");
                                 }
 
                                 mProg.dismiss();
@@ -1606,6 +1608,7 @@ public class PWD extends AppCompatActivity {
         File image = null;
 
         try {
+            storageDir.mkdirs();
             image = File.createTempFile(
                     imageFileName,  /* prefix */
                     ".jpg",         /* suffix */
@@ -2213,7 +2216,7 @@ public class PWD extends AppCompatActivity {
         };
 
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(this).add(volleyMultipartRequest);
+        MySingleton.getInstance(getApplicationContext()).getRequestQueue().add(volleyMultipartRequest);
     }
 
     private boolean checkAndRequestPermissions() {

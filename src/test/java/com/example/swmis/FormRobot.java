@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 // drives PWD as a user would: started from the launcher, then typing and choosing in its views
 final class FormRobot {
 
-    static final String DEFAULT_SERVER_URL = "http://server.example/pwd/Dist_pwd_reg";
+    // the code's own default, read before any start stores another there
+    static final String DEFAULT_SERVER_URL = PWD.server_url;
 
     private static String standInUrl;
     private static File standInData;
@@ -46,7 +47,6 @@ final class FormRobot {
     // a new process's PWD: the stored URL (row 1) set when given, then started from the manifest's launcher activity
     static PWD launch(String storedUrl) throws ClassNotFoundException {
         PWD.server_url = DEFAULT_SERVER_URL;
-        PWD.bmpimgPerson = PWD.bmpimgCNICFront = PWD.bmpimgCNICBack = PWD.bmpimgDisabilityPic_1 = PWD.bmpimgDisabilityPic_2 = null;
         Context app = RuntimeEnvironment.getApplication();
         if (storedUrl != null) {
             new DatabaseOpenHelper(app).insertURL(storedUrl);

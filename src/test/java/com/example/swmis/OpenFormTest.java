@@ -46,6 +46,6 @@ public class OpenFormTest {
             assertEquals(pwd.getResources().getResourceEntryName(ids[i]), shown[i], items);
         }
         assertEquals("Middle مڈل", ((Spinner) pwd.findViewById(R.id.spinnerEducation_id)).getItemAtPosition(3));
-        assertEquals("http://server.example/pwd/Dist_pwd_reg", new DatabaseOpenHelper(app).selectURL(1));
+        assertEquals("https://server.example/pwd/Dist_pwd_reg", new DatabaseOpenHelper(app).selectURL(1));
     }
 }

@@ -64,8 +64,8 @@ public class PicturesTest {
         pickFromGallery(pwd, R.id.imageCNICFront_id, picture);
 
         waitUntilShown(front);
-        assertTrue(cameFrom(PWD.bmpimgCNICFront, Uri.fromFile(picture).toString()));
-        assertNull(PWD.bmpimgCNICBack);
+        assertTrue(cameFrom(pwd.bmpimgCNICFront, Uri.fromFile(picture).toString()));
+        assertNull(pwd.bmpimgCNICBack);
     }
 
     @Test
@@ -75,7 +75,6 @@ public class PicturesTest {
         // as on a phone: DCIM/Camera under the external storage root (the host keeps two roots apart)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File cameraDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        cameraDir.mkdirs();
         ImageView person = pwd.findViewById(R.id.imagePerson_id);
 
         Intent capture = choosePictureSource(pwd, R.id.imagePerson_id, DialogInterface.BUTTON_NEGATIVE);
@@ -90,7 +89,7 @@ public class PicturesTest {
         shadowOf(pwd).receiveResult(capture, Activity.RESULT_OK, null);
 
         waitUntilShown(person);
-        assertTrue(cameFrom(PWD.bmpimgPerson, "file:" + made[0].getPath()));
+        assertTrue(cameFrom(pwd.bmpimgPerson, "file:" + made[0].getPath()));
     }
 
     @Test

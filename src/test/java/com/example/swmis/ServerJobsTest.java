@@ -8,11 +8,13 @@ import static com.example.swmis.FormRobot.idleUntil;
 import static com.example.swmis.FormRobot.launch;
 import static com.example.swmis.FormRobot.pickFromGallery;
 import static com.example.swmis.FormRobot.select;
+import static com.example.swmis.FormRobot.settle;
 import static com.example.swmis.FormRobot.standIn;
 import static com.example.swmis.FormRobot.standInData;
 import static com.example.swmis.FormRobot.startStandIn;
 import static com.example.swmis.FormRobot.urlOf;
 import static com.example.swmis.FormRobot.writePicture;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,12 +70,13 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void savingAGoodFormStoresEveryFieldThenUploadsThePictureTaken() throws Exception {
+    public void savingAGoodFormStoresEveryFieldThenUploadsThePicturesTakenForIt() throws Exception {
         PWD pwd = launch(standIn());
         String cnic = newCnic();
         fillValidForm(pwd, cnic);
         grantPicturePermissions();
         pickFromGallery(pwd, R.id.imageCNICFront_id, writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.png")));
+        pickFromGallery(pwd, R.id.imageDisablePic2_id, writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "disability2.png")));
 
         click(pwd, R.id.btn_Save_id);
         confirmSave(pwd);
@@ -104,6 +107,18 @@ public class ServerJobsTest {
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertFalse(new File(standInData(), "pictures/" + cnic + "_cnicBack.jpg").exists());
+        File second = new File(standInData(), "pictures/" + cnic + "_disabilityPicture2.jpg");
+        idleUntil("the second disability picture's upload", second::exists);
+
+        // the form opened again for the next applicant, who gives no pictures: none of the last one's go with it
+        PWD next = launch(standIn());
+        String nextCnic = newCnic();
+        fillValidForm(next, nextCnic);
+        click(next, R.id.btn_Save_id);
+        confirmSave(next);
+        assertFalse(next.findViewById(R.id.btn_Save_id).isEnabled());
+        settle();
+        assertArrayEquals(new String[0], new File(standInData(), "pictures").list((dir, name) -> name.startsWith(nextCnic)));
     }
 
     @Test
