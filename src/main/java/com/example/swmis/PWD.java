@@ -1514,7 +1514,7 @@ public class PWD extends AppCompatActivity {
             }
         };
 
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 
@@ -1586,7 +1586,7 @@ public class PWD extends AppCompatActivity {
             File photoFile = getImageFile();
 
             Uri photoURI;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoURI = FileProvider.getUriForFile(this, "swmis.swkpk.gov.pk".concat(".provider"), photoFile);
             } else {
                 photoURI = Uri.fromFile(photoFile);
@@ -1839,7 +1839,7 @@ public class PWD extends AppCompatActivity {
         } else {
             Log.i("SonaSys", "resultCode: " + resultCode);
             switch (resultCode) {
-                case 0:
+                case Activity.RESULT_CANCELED:
                     Log.i("SonaSys", "User cancelled");
                     break;
 
@@ -2215,7 +2215,7 @@ public class PWD extends AppCompatActivity {
             }
         };
 
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(getApplicationContext()).getRequestQueue().add(volleyMultipartRequest);
     }
 
