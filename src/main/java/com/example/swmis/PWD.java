@@ -371,32 +371,32 @@ public class PWD extends AppCompatActivity {
         radioYesGovtSupport = findViewById(R.id.radioYesGovtSupport_id);
         radioNoGovtSupport = findViewById(R.id.radioNoGovtSupport_id);
 
-        etCNICNO = (EditText) findViewById(R.id.etCNICNo_id);
-        etApplicant_Name = (EditText) findViewById(R.id.etApplicant_Name_id);
-        etFatherName = (EditText) findViewById(R.id.et_FatherName_id);
-        etAge = (EditText) findViewById(R.id.etAge_id);
-        etDOB = (EditText) findViewById(R.id.et_DOB_id);
+        etCNICNO = findViewById(R.id.etCNICNo_id);
+        etApplicant_Name = findViewById(R.id.etApplicant_Name_id);
+        etFatherName = findViewById(R.id.et_FatherName_id);
+        etAge = findViewById(R.id.etAge_id);
+        etDOB = findViewById(R.id.et_DOB_id);
 
-        etSons = (EditText) findViewById(R.id.etSons_id);
-        etDaughters = (EditText) findViewById(R.id.etDaughters_id);
-        etOthers = (EditText) findViewById(R.id.etOthers_id);
-        etCompleteAddress = (EditText) findViewById(R.id.etCompleteAddress_id);
+        etSons = findViewById(R.id.etSons_id);
+        etDaughters = findViewById(R.id.etDaughters_id);
+        etOthers = findViewById(R.id.etOthers_id);
+        etCompleteAddress = findViewById(R.id.etCompleteAddress_id);
         etContactNo = findViewById(R.id.etContactNo_id);
         etEMRContactNo = findViewById(R.id.etEMRContactNo_id);
         etWorkType = findViewById(R.id.etWorkType_id);
         etCetificateNumber = findViewById(R.id.etCetificateNumber_id);
         etComments = findViewById(R.id.etComments_id);
 
-        btn_calender = (ImageView) findViewById(R.id.calender_id);
+        btn_calender = findViewById(R.id.calender_id);
 
-        add_imgPerson = (ImageView) findViewById(R.id.imagePerson_id);
+        add_imgPerson = findViewById(R.id.imagePerson_id);
 
-        add_imgCNICFront = (ImageView) findViewById(R.id.imageCNICFront_id);
+        add_imgCNICFront = findViewById(R.id.imageCNICFront_id);
 
-        add_imgCNICBack = (ImageView) findViewById(R.id.imageCNICBack_id);
+        add_imgCNICBack = findViewById(R.id.imageCNICBack_id);
 
-        add_imgDisabilityPic_1 = (ImageView) findViewById(R.id.imageDisablePic1_id);
-        add_imgDisabilityPic_2 = (ImageView) findViewById(R.id.imageDisablePic2_id);
+        add_imgDisabilityPic_1 = findViewById(R.id.imageDisablePic1_id);
+        add_imgDisabilityPic_2 = findViewById(R.id.imageDisablePic2_id);
 
     }
 
@@ -798,7 +798,7 @@ public class PWD extends AppCompatActivity {
         add_list_Data();
         add_list_Data_Urdu();
 
-        spinnerSupportFrom = (Spinner) findViewById(R.id.spinnerSupportFrom_id);
+        spinnerSupportFrom = findViewById(R.id.spinnerSupportFrom_id);
         adapterSupportFrom = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_SupportFrom_ur);
         adapterSupportFrom.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerSupportFrom.setAdapter(adapterSupportFrom);
@@ -813,7 +813,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerOfficeVisitDate = (Spinner) findViewById(R.id.spinner_OfficeVisit_id);
+        spinnerOfficeVisitDate = findViewById(R.id.spinner_OfficeVisit_id);
         adapterOfficeVisitDate = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_OfficeVisitDate);
         adapterOfficeVisitDate.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerOfficeVisitDate.setAdapter(adapterOfficeVisitDate);
@@ -828,7 +828,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerSkills = (Spinner) findViewById(R.id.spinnerSkills_id);
+        spinnerSkills = findViewById(R.id.spinnerSkills_id);
         adapterSkills = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_Skills_ur);
         adapterSkills.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerSkills.setAdapter(adapterSkills);
@@ -843,7 +843,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerCNICCategory = (Spinner) findViewById(R.id.spinnerCNICCategory_id);
+        spinnerCNICCategory = findViewById(R.id.spinnerCNICCategory_id);
         adapterCNICCategory = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_CNICCategory_ur);
         adapterCNICCategory.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCNICCategory.setAdapter(adapterCNICCategory);
@@ -858,7 +858,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerCNICType = (Spinner) findViewById(R.id.spinnerCNICType_id);
+        spinnerCNICType = findViewById(R.id.spinnerCNICType_id);
         adapterCNICType = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_CNICType_ur);
         adapterCNICType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCNICType.setAdapter(adapterCNICType);
@@ -917,7 +917,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerRReason = (Spinner) findViewById(R.id.spinnerReason_id);
+        spinnerRReason = findViewById(R.id.spinnerReason_id);
         adapterRReason = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_RReason_ur);
         adapterRReason.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRReason.setAdapter(adapterRReason);
@@ -932,7 +932,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerDistrict = (Spinner) findViewById(R.id.spinnerDistrict_id);
+        spinnerDistrict = findViewById(R.id.spinnerDistrict_id);
         adapterDistrict = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_Districts_ur);
         adapterDistrict.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDistrict.setAdapter(adapterDistrict);
@@ -959,7 +959,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerDomicile = (Spinner) findViewById(R.id.spinnerDomicile_id);
+        spinnerDomicile = findViewById(R.id.spinnerDomicile_id);
         adapterDomicile = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_Districts_ur);
         adapterDomicile.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDomicile.setAdapter(adapterDomicile);
@@ -976,7 +976,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerTehsil = (Spinner) findViewById(R.id.spinnerTehsil_id);
+        spinnerTehsil = findViewById(R.id.spinnerTehsil_id);
         adapterTehsil = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_Tehsils_ur);
         adapterTehsil.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerTehsil.setAdapter(adapterTehsil);
@@ -992,7 +992,7 @@ public class PWD extends AppCompatActivity {
         });
 
 
-        spinnerDisabilityType = (Spinner) findViewById(R.id.spinner_DisablityCategory_id);
+        spinnerDisabilityType = findViewById(R.id.spinner_DisablityCategory_id);
         adapterDisabilityType = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_DisablityType_ur);
         adapterDisabilityType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDisabilityType.setAdapter(adapterDisabilityType);
@@ -1007,7 +1007,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerDisabilityCause = (Spinner) findViewById(R.id.spinner_DisablityCause_id);
+        spinnerDisabilityCause = findViewById(R.id.spinner_DisablityCause_id);
         adapterDisabilityCause = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_DisablityCause_ur);
         adapterDisabilityCause.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDisabilityCause.setAdapter(adapterDisabilityCause);
@@ -1022,7 +1022,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerDisabilityIntensity = (Spinner) findViewById(R.id.spinner_DisablityIntensity_id);
+        spinnerDisabilityIntensity = findViewById(R.id.spinner_DisablityIntensity_id);
         adapterDisabilityIntensity = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_DisablityIntensity_ur);
         adapterDisabilityIntensity.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDisabilityIntensity.setAdapter(adapterDisabilityIntensity);
@@ -1037,7 +1037,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinner_SelfIncomeSource = (Spinner) findViewById(R.id.spinner_MonthlySelfIncomeSource_id);
+        spinner_SelfIncomeSource = findViewById(R.id.spinner_MonthlySelfIncomeSource_id);
         adapterMonthlySelfIncomeSource = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_MonthlySelfIncomeSource_ur);
         adapterMonthlySelfIncomeSource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_SelfIncomeSource.setAdapter(adapterMonthlySelfIncomeSource);
@@ -1052,7 +1052,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinner_MonthlySelfIncomeRs = (Spinner) findViewById(R.id.spinner_MonthlyIncomeRs_id);
+        spinner_MonthlySelfIncomeRs = findViewById(R.id.spinner_MonthlyIncomeRs_id);
         adapterMonthlySelfIncomeRs = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_MonthlySelfIncomeRs_ur);
         adapterMonthlySelfIncomeRs.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_MonthlySelfIncomeRs.setAdapter(adapterMonthlySelfIncomeRs);
@@ -1067,7 +1067,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinner_FamilyIncomeSource = (Spinner) findViewById(R.id.spinner_MonthlyFamilyIncomeSource_id);
+        spinner_FamilyIncomeSource = findViewById(R.id.spinner_MonthlyFamilyIncomeSource_id);
         adapterMonthlyFamilyIncomeSource = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_MonthlyFamilyIncomeSource_ur);
         adapterMonthlyFamilyIncomeSource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_FamilyIncomeSource.setAdapter(adapterMonthlyFamilyIncomeSource);
@@ -1082,7 +1082,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinner_FamilyMonthlyIncomeRs = (Spinner) findViewById(R.id.spinner_MonthlyIncomeFamilyRs_id);
+        spinner_FamilyMonthlyIncomeRs = findViewById(R.id.spinner_MonthlyIncomeFamilyRs_id);
         adapterMonthlyFamilyIncomeRs = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_MonthlyFamilyIncomeRs_ur);
         adapterMonthlyFamilyIncomeRs.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_FamilyMonthlyIncomeRs.setAdapter(adapterMonthlyFamilyIncomeRs);
@@ -1097,7 +1097,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerMaritalStatus = (Spinner) findViewById(R.id.spinner_MaritalStatus_id);
+        spinnerMaritalStatus = findViewById(R.id.spinner_MaritalStatus_id);
         adapterMaritalStatus = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_MaritalStatus_ur);
         adapterMaritalStatus.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMaritalStatus.setAdapter(adapterMaritalStatus);
@@ -1120,7 +1120,7 @@ public class PWD extends AppCompatActivity {
             }
         });
 
-        spinnerEducation = (Spinner) findViewById(R.id.spinnerEducation_id);
+        spinnerEducation = findViewById(R.id.spinnerEducation_id);
         ArrayAdapter<String> adapterEducation = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, MyData.list_Education_ur);
         adapterEducation.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerEducation.setAdapter(adapterEducation);
