@@ -305,7 +305,6 @@ public class PWD extends AppCompatActivity {
             int month2 = today.get(Calendar.MONTH);
             int year2 = today.get(Calendar.YEAR);
             age = year2 - year1;
-            int month3 = 12 - month1;
 
             if (age > 0) {
                 if (month2 < month1)
@@ -1104,8 +1103,6 @@ public class PWD extends AppCompatActivity {
         spinnerMaritalStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long id) {
-
-                String item = spinnerMaritalStatus.getSelectedItem().toString();
 
                 if (pos == 0 || pos == 1) {
                     layoutSonDaughtersOther.setVisibility(View.GONE);
@@ -2079,7 +2076,7 @@ public class PWD extends AppCompatActivity {
 
         RequestQueue queue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
-        StringRequest postLoginRequest = new StringRequest(Request.Method.POST, server_url + schedule_url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, server_url + schedule_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -2149,8 +2146,8 @@ public class PWD extends AppCompatActivity {
             }
         };
 
-        postLoginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(postLoginRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(postRequest);
     }
 
     private void savePictureService(final Bitmap bitmap, final String strPictureType) {
